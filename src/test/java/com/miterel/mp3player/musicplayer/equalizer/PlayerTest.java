@@ -1,0 +1,90 @@
+package com.miterel.mp3player.musicplayer.equalizer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.miterel.mp3player.musicplayer.equalizer.ui.AlbumSongListingActivity;
+import com.miterel.mp3player.musicplayer.equalizer.ui.ArtistAlbumsActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import standin.MediaStoreStandIn;
+import standin.PlayerStandIn;
+
+/** The jobs through the screens, on songs put into the media store stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h800dp")
+public class PlayerTest {
+
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void fillMediaStore() {
+        Robolectric.setupContentProvider(MediaStoreStandIn.class, "media");
+        String[][] songs = {{"Blue Morning", "Anna Reyes", "First Light"}, {"Open Road", "Anna Reyes", "First Light"},
+                {"Harbour Lights", "Anna Reyes", "Night Drive"}, {"City Rain", "The Lanterns", "Night Drive"},
+                {"Old Tape", null, "Signals"}};
+        for (int i = 0; i < songs.length; i++) {
+            MediaStoreStandIn.addSong(context.getContentResolver(), songs[i][0], songs[i][1], songs[i][2], 61000 * (i + 1), null);
+        }
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    private static boolean highlighted(View row) {
+        return ((ColorDrawable) row.findViewById(R.id.now_playing).getBackground()).getColor() == 0xFF81D4FA;
+    }
+
+    private static View row(Activity activity, int list, int position) {
+        View view = activity.findViewById(list);
+        return view instanceof RecyclerView ? ((RecyclerView) view).findViewHolderForAdapterPosition(position).itemView
+                : ((ListView) view).getChildAt(position);
+    }
+
+    private static Intent tap(Activity activity, int list, int position) {
+        View view = activity.findViewById(list);
+        if (view instanceof RecyclerView) {
+            row(activity, list, position).performClick();
+        } else {
+            ((ListView) view).performItemClick(row(activity, list, position), position, ((ListView) view).getItemIdAtPosition(position));
+        }
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    @Test
+    public void artistAlbumsShowTheirCountsAndOpenTheAlbumsSongs() {
+        PlayerStandIn.play(context, 3);
+        Activity albums = Robolectric.buildActivity(ArtistAlbumsActivity.class, new Intent(context, ArtistAlbumsActivity.class)
+                .putExtra("artist_name", "Anna Reyes").putExtra("artist_id", 1L)).setup().get();
+        assertEquals("Anna Reyes", text(albums.getWindow().getDecorView(), R.id.artist_name));
+        assertEquals(2, ((ListView) albums.findViewById(R.id.albums)).getCount());
+        assertEquals("2 songs", text(row(albums, R.id.albums, 0), R.id.artist_desc));
+        assertEquals("1 of 2 songs", text(row(albums, R.id.albums, 1), R.id.artist_desc));
+        assertFalse(highlighted(row(albums, R.id.albums, 0)));
+        assertTrue(highlighted(row(albums, R.id.albums, 1)));
+
+        Intent intent = tap(albums, R.id.albums, 0);
+        assertEquals("First Light", intent.getStringExtra("album_name"));
+        Activity songs = Robolectric.buildActivity(AlbumSongListingActivity.class, intent).setup().get();
+        assertEquals("Open Road", text(row(songs, R.id.songs, 1), android.R.id.text1));
+    }
+}
