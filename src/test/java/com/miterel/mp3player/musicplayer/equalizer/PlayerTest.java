@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.miterel.mp3player.musicplayer.equalizer.ui.AlbumSongListingActivity;
 import com.miterel.mp3player.musicplayer.equalizer.ui.ArtistAlbumsActivity;
+import com.miterel.mp3player.musicplayer.equalizer.ui.MainActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -68,6 +69,44 @@ public class PlayerTest {
             ((ListView) view).performItemClick(row(activity, list, position), position, ((ListView) view).getItemIdAtPosition(position));
         }
         return shadowOf(activity).getNextStartedActivity();
+    }
+
+    @Test
+    public void albumsShowWithTheNowPlayingOneHighlighted() {
+        assertFalse(highlighted(row(Robolectric.setupActivity(MainActivity.class), R.id.albums, 1)));
+        PlayerStandIn.play(context, 3);
+        Activity main = Robolectric.setupActivity(MainActivity.class);
+        assertEquals("First Light", text(row(main, R.id.albums, 0), R.id.album_title));
+        assertEquals("Unknown artist", text(row(main, R.id.albums, 2), R.id.album_artist));
+        assertFalse(highlighted(row(main, R.id.albums, 0)));
+        assertTrue(highlighted(row(main, R.id.albums, 1)));
+    }
+
+    @Test
+    public void albumTapListsItsSongs() {
+        Intent intent = tap(Robolectric.setupActivity(MainActivity.class), R.id.albums, 1);
+        assertEquals("Anna Reyes", intent.getStringExtra("artist_name"));
+        Activity songs = Robolectric.buildActivity(AlbumSongListingActivity.class, intent).setup().get();
+        assertEquals("Night Drive", text(songs.getWindow().getDecorView(), R.id.album_name));
+        assertEquals(2, ((ListView) songs.findViewById(R.id.songs)).getCount());
+        assertEquals("City Rain", text(row(songs, R.id.songs, 0), android.R.id.text1));
+        assertEquals("Anna Reyes", text(row(songs, R.id.songs, 1), android.R.id.text2));
+    }
+
+    @Test
+    public void artistsShowAlbumsAndTracksAndOpenTheirAlbums() {
+        PlayerStandIn.play(context, 4);
+        Activity main = Robolectric.setupActivity(MainActivity.class);
+        assertEquals("Unknown artist", text(row(main, R.id.artists, 0), R.id.artist_name));
+        assertEquals("1 album, 1 track", text(row(main, R.id.artists, 0), R.id.artist_desc));
+        assertEquals("2 albums, 3 tracks", text(row(main, R.id.artists, 1), R.id.artist_desc));
+        assertFalse(highlighted(row(main, R.id.artists, 1)));
+        assertTrue(highlighted(row(main, R.id.artists, 2)));
+
+        Intent intent = tap(main, R.id.artists, 1);
+        assertEquals(ArtistAlbumsActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("Anna Reyes", intent.getStringExtra("artist_name"));
+        assertEquals(1, intent.getLongExtra("artist_id", -1));
     }
 
     @Test
