@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import standin.MediaStoreStandIn;
@@ -125,5 +127,23 @@ public class PlayerTest {
         assertEquals("First Light", intent.getStringExtra("album_name"));
         Activity songs = Robolectric.buildActivity(AlbumSongListingActivity.class, intent).setup().get();
         assertEquals("Open Road", text(row(songs, R.id.songs, 1), android.R.id.text1));
+    }
+
+    @Test
+    public void songsTappedOnAnAlbumShowInThePlaylistOnReturn() {
+        PlayerStandIn.play(context, 5);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        for (int album : new int[]{2, 1}) {
+            tap(Robolectric.buildActivity(AlbumSongListingActivity.class, tap(main.get(), R.id.albums, album)).setup().get(), R.id.songs, 0);
+        }
+        main.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        View first = row(main.get(), R.id.playlist, 0);
+        assertEquals("Old Tape | Unknown artist | 5:05", text(first, R.id.song_name) + " | "
+                + text(first, R.id.song_artist) + " | " + text(first, R.id.song_time));
+        assertEquals(View.GONE, first.findViewById(R.id.btn_fav).getVisibility());
+        assertTrue(highlighted(first));
+        assertEquals("City Rain", text(row(main.get(), R.id.playlist, 1), R.id.song_name));
+        assertFalse(highlighted(row(main.get(), R.id.playlist, 1)));
     }
 }

@@ -85,7 +85,7 @@ public class CustomPlaylistSongsAdapter extends BaseAdapter {
             if (cursor1.getCount() > 0) {
                 cursor1.moveToFirst();
                 holder.songName.setText(Utils.checkUnknownLarge(cursor1.getString(cursor1.getColumnIndexOrThrow(MediaStore.Audio.Media.TITLE)), 3));
-                holder.songArtist.setText(Utils.checkUnknownLarge(cursor1.getString(cursor1.getColumnIndexOrThrow(MediaStore.Audio.Media.ARTIST)), 2));
+                holder.songArtist.setText(Utils.checkUnknownLarge(cursor1.getString(cursor1.getColumnIndexOrThrow(MediaStore.Audio.Media.ARTIST)), 1));
                 holder.songTime.setText(Utils.convertMillisecToTime(cursor1.getString(cursor1.getColumnIndexOrThrow(MediaStore.Audio.Media.DURATION))));
             }
             // The favourite toggle is hidden on every row of this list.

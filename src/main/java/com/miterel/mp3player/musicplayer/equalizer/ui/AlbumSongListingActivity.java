@@ -8,10 +8,11 @@ import android.widget.SimpleCursorAdapter;
 import android.widget.TextView;
 
 import com.miterel.mp3player.musicplayer.equalizer.R;
+import com.miterel.mp3player.musicplayer.equalizer.utils.CustomPlaylist;
 import com.miterel.mp3player.musicplayer.equalizer.utils.ListingHelper;
 
 /**
- * An album's songs.
+ * An album's songs. A tap on one adds it to the custom playlist.
  */
 public class AlbumSongListingActivity extends Activity {
 
@@ -26,5 +27,7 @@ public class AlbumSongListingActivity extends Activity {
                 ListingHelper.getAlbumSongs(this, getIntent().getStringExtra("album_id")),
                 new String[]{MediaStore.Audio.Media.TITLE, MediaStore.Audio.Media.ARTIST},
                 new int[]{android.R.id.text1, android.R.id.text2}, 0));
+        CustomPlaylist playlist = new CustomPlaylist(this);
+        songs.setOnItemClickListener((parent, view, position, id) -> playlist.addSong(String.valueOf(id)));
     }
 }
