@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
@@ -145,5 +146,10 @@ public class PlayerTest {
         assertTrue(highlighted(first));
         assertEquals("City Rain", text(row(main.get(), R.id.playlist, 1), R.id.song_name));
         assertFalse(highlighted(row(main.get(), R.id.playlist, 1)));
+
+        context.getContentResolver().delete(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, "_id = ?", new String[]{"5"});
+        main.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Unknown song", text(row(main.get(), R.id.playlist, 0), R.id.song_name));
     }
 }

@@ -81,12 +81,16 @@ public class CustomPlaylistSongsAdapter extends BaseAdapter {
 
             Cursor cursor1 =
                     ListingHelper.getSongInfoById(context, cursor.getString(cursor.getColumnIndexOrThrow("song_id")));
-            // If no song matches the id, the text fields are left unchanged from the reused view.
+            // If no song matches the id, the row shows it as unknown, not what the reused view held.
             if (cursor1.getCount() > 0) {
                 cursor1.moveToFirst();
                 holder.songName.setText(Utils.checkUnknownLarge(cursor1.getString(cursor1.getColumnIndexOrThrow(MediaStore.Audio.Media.TITLE)), 3));
                 holder.songArtist.setText(Utils.checkUnknownLarge(cursor1.getString(cursor1.getColumnIndexOrThrow(MediaStore.Audio.Media.ARTIST)), 1));
                 holder.songTime.setText(Utils.convertMillisecToTime(cursor1.getString(cursor1.getColumnIndexOrThrow(MediaStore.Audio.Media.DURATION))));
+            } else {
+                holder.songName.setText(Utils.checkUnknownLarge(null, 3));
+                holder.songArtist.setText(Utils.checkUnknownLarge(null, 1));
+                holder.songTime.setText("");
             }
             // The favourite toggle is hidden on every row of this list.
             holder.star.setVisibility(View.GONE);
