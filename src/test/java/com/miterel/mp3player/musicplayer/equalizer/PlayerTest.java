@@ -13,12 +13,14 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.miterel.mp3player.musicplayer.equalizer.ui.AlbumSongListingActivity;
 import com.miterel.mp3player.musicplayer.equalizer.ui.ArtistAlbumsActivity;
 import com.miterel.mp3player.musicplayer.equalizer.ui.MainActivity;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -99,8 +101,12 @@ public class PlayerTest {
     @Test
     public void artistsShowAlbumsAndTracksAndOpenTheirAlbums() {
         PlayerStandIn.play(context, 4);
+        MediaStoreStandIn.addSong(context.getContentResolver(), "Echo", "The Lanterns", "First Light", 1000, "/first.png");
         Activity main = Robolectric.setupActivity(MainActivity.class);
         assertEquals("Unknown artist", text(row(main, R.id.artists, 0), R.id.artist_name));
+        // A missing art file stays the view's loading uri.
+        assertTrue(ImageLoader.getInstance().getLoadingUriForView((ImageView) row(main, R.id.artists, 2)
+                .findViewById(R.id.artist_art)).startsWith("file://first.png_"));
         assertEquals("1 album, 1 track", text(row(main, R.id.artists, 0), R.id.artist_desc));
         assertEquals("2 albums, 3 tracks", text(row(main, R.id.artists, 1), R.id.artist_desc));
         assertFalse(highlighted(row(main, R.id.artists, 1)));

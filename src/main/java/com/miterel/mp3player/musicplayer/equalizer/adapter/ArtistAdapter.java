@@ -100,7 +100,7 @@ public class ArtistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         int artistTracksIndex = cursor.getColumnIndexOrThrow(MediaStore.Audio.Artists.NUMBER_OF_TRACKS);
         holder.artistDesc.setText(Utils.noOfAlbumsTracks(cursor.getString(
                 artistAlbumsIndex), cursor.getString(artistTracksIndex)));
-        String uri = ListingHelper.getAlbumArtFromAlbumId(mcontext, cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Audio.Artists._ID)));
+        String uri = ListingHelper.getAlbumArtFromArtistId(mcontext, cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Audio.Artists._ID)));
         if (uri != null || uri != "" || uri != "null")
             loader.displayImage("file:/" + uri, holder.artistPic, option);
     }

@@ -41,11 +41,10 @@ public class ListingHelper {
                 MediaStore.Audio.Media._ID + " = ?", songId, null);
     }
 
-    /** The album's art path, or null where it has none. */
-    public static String getAlbumArtFromAlbumId(Context context, String albumId) {
-        try (Cursor cursor = query(context, MediaStore.Audio.Albums.EXTERNAL_CONTENT_URI,
-                new String[]{MediaStore.Audio.Albums.ALBUM_ART}, MediaStore.Audio.Albums._ID + " = ?", albumId, null)) {
-            return cursor.moveToFirst() ? cursor.getString(0) : null;
+    /** The art path of the artist's first album, or null where it has none. */
+    public static String getAlbumArtFromArtistId(Context context, long artistId) {
+        try (Cursor cursor = getArtistAlbums(context, artistId)) {
+            return cursor.moveToFirst() ? cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Audio.Albums.ALBUM_ART)) : null;
         }
     }
 
