@@ -54,7 +54,7 @@ public class AlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.albums_grid_adapter, parent, false);
         RecyclerItemViewHolder vh = new RecyclerItemViewHolder(v, new RecyclerItemViewHolder.IMyViewHolderClicks() {
             @Override
-            public void onPotato(View caller, int position) {
+            public void onAlbumItemClick(View caller, int position) {
                 // This cast requires the RecyclerView to sit in an Activity context. Any other
                 // Context throws ClassCastException on the first click.
                 Activity origin = (Activity) context;
@@ -130,14 +130,14 @@ public class AlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         }
 
         public static interface IMyViewHolderClicks {
-            public void onPotato(View caller, int position);
+            public void onAlbumItemClick(View caller, int position);
         }
 
         @Override
         public void onClick(View v) {
             // getLayoutPosition is read at click time, so the extras come from the row as it is
             // currently laid out, not from the row that was originally bound.
-            mListener.onPotato(v, getLayoutPosition());
+            mListener.onAlbumItemClick(v, getLayoutPosition());
         }
     }
 
