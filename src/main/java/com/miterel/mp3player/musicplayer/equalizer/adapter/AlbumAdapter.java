@@ -157,7 +157,7 @@ public class AlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     public String getArtistAt(int position) {
         cursor.moveToPosition(position);
-        int albumNameIndex = cursor.getColumnIndexOrThrow(MediaStore.Audio.Artists.Albums.ARTIST);
-        return Utils.checkUnknown(cursor.getString(albumNameIndex), 1);
+        int artistNameIndex = cursor.getColumnIndexOrThrow(MediaStore.Audio.Artists.Albums.ARTIST);
+        return Utils.checkUnknown(cursor.getString(artistNameIndex), 1);
     }
 }

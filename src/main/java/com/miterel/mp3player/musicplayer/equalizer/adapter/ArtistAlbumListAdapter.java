@@ -63,8 +63,8 @@ public class ArtistAlbumListAdapter extends BaseAdapter {
     }
 
     @Override
-    public long getItemId(int id) {
-        return id;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
@@ -106,8 +106,8 @@ public class ArtistAlbumListAdapter extends BaseAdapter {
      */
     public String getAlbumName(int position) {
         cursor.moveToPosition(position);
-        int albumIdIndex = cursor.getColumnIndexOrThrow("album");
-        return cursor.getString(albumIdIndex);
+        int albumNameIndex = cursor.getColumnIndexOrThrow("album");
+        return cursor.getString(albumNameIndex);
     }
 
     public static class ViewHolder {

@@ -79,14 +79,14 @@ public class CustomPlaylistSongsAdapter extends BaseAdapter {
                 holder.nowPlaying.setBackgroundColor(Color.TRANSPARENT);
             }
 
-            Cursor cursor1 =
+            Cursor songCursor =
                     ListingHelper.getSongInfoById(context, cursor.getString(cursor.getColumnIndexOrThrow("song_id")));
             // If no song matches the id, the row shows it as unknown, not what the reused view held.
-            if (cursor1.getCount() > 0) {
-                cursor1.moveToFirst();
-                holder.songName.setText(Utils.checkUnknownLarge(cursor1.getString(cursor1.getColumnIndexOrThrow(MediaStore.Audio.Media.TITLE)), 3));
-                holder.songArtist.setText(Utils.checkUnknownLarge(cursor1.getString(cursor1.getColumnIndexOrThrow(MediaStore.Audio.Media.ARTIST)), 1));
-                holder.songTime.setText(Utils.convertMillisecToTime(cursor1.getString(cursor1.getColumnIndexOrThrow(MediaStore.Audio.Media.DURATION))));
+            if (songCursor.getCount() > 0) {
+                songCursor.moveToFirst();
+                holder.songName.setText(Utils.checkUnknownLarge(songCursor.getString(songCursor.getColumnIndexOrThrow(MediaStore.Audio.Media.TITLE)), 3));
+                holder.songArtist.setText(Utils.checkUnknownLarge(songCursor.getString(songCursor.getColumnIndexOrThrow(MediaStore.Audio.Media.ARTIST)), 1));
+                holder.songTime.setText(Utils.convertMillisecToTime(songCursor.getString(songCursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DURATION))));
             } else {
                 holder.songName.setText(Utils.checkUnknownLarge(null, 3));
                 holder.songArtist.setText(Utils.checkUnknownLarge(null, 1));
@@ -96,7 +96,7 @@ public class CustomPlaylistSongsAdapter extends BaseAdapter {
             holder.star.setVisibility(View.GONE);
 
             // The per-row lookup cursor is closed here after its fields are copied out.
-            cursor1.close();
+            songCursor.close();
 
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
