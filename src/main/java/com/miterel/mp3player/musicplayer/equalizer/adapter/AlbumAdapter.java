@@ -151,8 +151,7 @@ public class AlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         cursor.moveToPosition(position);
         // The id is read as a String and sent as a String extra, so the receiving activity must
         // read it with getStringExtra.
-        String id = cursor.getString(cursor.getColumnIndexOrThrow("_id"));
-        return id;
+        return cursor.getString(cursor.getColumnIndexOrThrow("_id"));
     }
 
     public String getArtistAt(int position) {
